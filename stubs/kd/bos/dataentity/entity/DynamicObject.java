@@ -25,13 +25,11 @@ public class DynamicObject {
     }
 
     public long getLong(String name) {
-        Object value = get(name);
-        return value == null ? 0L : ((Number) value).longValue();
+        return getBigDecimal(name).longValue();
     }
 
     public int getInt(String name) {
-        Object value = get(name);
-        return value == null ? 0 : ((Number) value).intValue();
+        return getBigDecimal(name).intValue();
     }
 
     public String getString(String name) {

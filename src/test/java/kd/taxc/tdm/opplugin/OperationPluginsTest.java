@@ -1,6 +1,6 @@
 /*
- * Runs each operation plug-in through the stand-in runner's steps on stubs/sample.json and checks
- * which records get which message and which go on to save.
+ * Runs each plug-in through the runner's steps on stubs/sample.json: which records get which
+ * message and which go on to save.
  */
 package kd.taxc.tdm.opplugin;
 
@@ -33,6 +33,11 @@ public class OperationPluginsTest {
     @Test
     public void clearingUnitUnauditIsBlockedWhileATaxSourceHoldsIt() throws Exception {
         assertEquals("1 Error 选中的项目被税源锁定，不可反审核。\nsave 2", run(ClearingUnitUnauditOp.class, "tdm_clearing_unit", "1,2"));
+    }
+
+    @Test
+    public void carTaxSourceSavePassesAnEnabledPermittedOrganisation() throws Exception {
+        assertEquals("save 1", run(CarTaxSourceInfoSaveOp.class, "tdm_car_tax_source", "1"));
     }
 
     @Test
