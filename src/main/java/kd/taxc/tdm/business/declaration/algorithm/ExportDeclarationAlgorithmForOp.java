@@ -31,9 +31,10 @@ public class ExportDeclarationAlgorithmForOp {
         if (CollectionUtils.isEmpty(rows)) {
             return;
         }
-        split(rows, "freightamount", "yfAmount");
-        split(rows, "premiumamount", "bfAmount");
-        split(rows, "sundryamount", "zfAmount");
+        BigDecimal totalAmount = rows.stream().map(row -> row.getBigDecimal("amount")).reduce(BigDecimal.ZERO, BigDecimal::add);
+        split(rows, totalAmount, "freightamount", "yfAmount");
+        split(rows, totalAmount, "premiumamount", "bfAmount");
+        split(rows, totalAmount, "sundryamount", "zfAmount");
         BigDecimal rate = getUsdRate(declaration.getString("currency"));
         for (DynamicObject row : rows) {
             BigDecimal fob = row.getBigDecimal("amount").subtract(row.getBigDecimal("yfAmount"))
@@ -42,9 +43,8 @@ public class ExportDeclarationAlgorithmForOp {
         }
     }
 
-    private void split(DynamicObjectCollection rows, String headerField, String rowField) {
+    private void split(DynamicObjectCollection rows, BigDecimal totalAmount, String headerField, String rowField) {
         BigDecimal total = declaration.getBigDecimal(headerField);
-        BigDecimal totalAmount = rows.stream().map(row -> row.getBigDecimal("amount")).reduce(BigDecimal.ZERO, BigDecimal::add);
         BigDecimal left = total;
         for (int i = 0; i < rows.size(); i++) {
             BigDecimal share = left;
