@@ -53,13 +53,11 @@ public class DeclarationFormSaveOp extends AbstractOperationServicePlugIn {
         // When the caller sets extendParam, recalculation is skipped and the stored amounts are
         // used as given, but the consistency check below still runs.
         if (!getOption().containsVariable("extendParam")) {
-            ExportDeclarationAlgorithmForOp algorithm = null;
             // One cache map is passed to every algorithm instance, so anything stored in it
             // persists across all declarations in this batch.
             Map<String, Object> cache = new HashMap<>();
             for (DynamicObject obj : objects) {
-                algorithm = new ExportDeclarationAlgorithmForOp(obj , cache);
-                algorithm.calculate();
+                new ExportDeclarationAlgorithmForOp(obj, cache).calculate();
             }
         }
         List<DynamicObject> successObjs = new ArrayList<>();
@@ -82,13 +80,7 @@ public class DeclarationFormSaveOp extends AbstractOperationServicePlugIn {
      * 0, so the message is not tied to a particular entry row.
      */
     private ValidationErrorInfo buildErrMessage(DynamicObject obj, String msg) {
-        Object pkId = obj.getPkValue();
-        int dataIndex = 0;
-        int rowIndex = 0;
-        ErrorLevel errorLevel = ErrorLevel.Error;
-        ValidationErrorInfo info = new ValidationErrorInfo("", pkId, dataIndex, rowIndex,
-                "errorcode001", "", msg, errorLevel);
-        return info;
+        return new ValidationErrorInfo("", obj.getPkValue(), 0, 0, "errorcode001", "", msg, ErrorLevel.Error);
     }
 
     /**
