@@ -46,7 +46,7 @@ public class AssetCardConfirmOpPlugin extends AbstractOperationServicePlugIn {
                     DynamicObject taxassetclass = card.getDynamicObject("taxassetclass");
                     DynamicObject taxdepreciation = card.getDynamicObject("taxdepreciation");
                     int taxamortizationperiods = card.getInt("taxamortizationperiods");
-                    String  depreciationadjustmethod = card.getString("depreciationadjustmethod");
+                    String depreciationadjustmethod = card.getString("depreciationadjustmethod");
                     // A period count of zero is treated as unfilled, the same as a missing
                     // reference or a blank adjustment method.
                     if (taxassetclass == null || taxdepreciation == null || taxamortizationperiods == 0 || StringUtil.isBlank(depreciationadjustmethod)) {
